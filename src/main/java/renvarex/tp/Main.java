@@ -22,7 +22,7 @@ public final class Main extends JavaPlugin implements CommandExecutor {
         config.options().copyDefaults(true);
         saveConfig();
         main = this;
-
+        s = new TpSystem(this);
     }
 
     @Override

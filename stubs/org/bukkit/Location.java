@@ -1,0 +1,17 @@
+// Stand-in for the server API (Bukkit), not a server.
+package org.bukkit;
+
+public class Location {
+    private final double x, y, z;
+
+    /** The console server has a single world, so the world is not kept. */
+    public Location(World world, double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+}
