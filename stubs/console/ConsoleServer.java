@@ -1,5 +1,5 @@
-// Stands in for the game server, not a server: it loads the plug-in as a host does and runs each line
-// "<player> /<command> <args...>" of standard input as that player's command.
+// Stands in for the game server, not a server: it loads the plug-in and runs each input line
+// "<player or console> /<command> <args...>" as that sender's command.
 package console;
 
 import java.io.BufferedReader;
@@ -15,6 +15,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -23,10 +24,14 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleServer {
     private final World world = new World() { };
     private final PrintStream out;
+    private final CommandSender console = new CommandSender() {
+        public void sendMessage(String message) { out.println("console: " + message); }
+        public String getName() { return "console"; }
+        public boolean isOp() { return true; }
+    };
 
     public ConsoleServer(PrintStream out) { this.out = out; }
 
-    /** The arguments are the online players, as name:level or name:level:op for an operator. */
     public static void main(String[] args) throws Exception {
         new ConsoleServer(System.out).run(args, new BufferedReader(new InputStreamReader(System.in)));
     }
@@ -41,7 +46,7 @@ public class ConsoleServer {
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
             if (words[0].isEmpty()) continue;
-            Player sender = Bukkit.getPlayer(words[0]);
+            CommandSender sender = words[0].equals("console") ? console : Bukkit.getPlayer(words[0]);
             String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1) : "";
             if (sender == null) {
                 out.println("No player named " + words[0] + " is online");
@@ -58,7 +63,7 @@ public class ConsoleServer {
         plugin.onDisable();
     }
 
-    /** A player at the spawn point 0 64 0 who prints, led by his name, all he receives, his teleports and his levels. */
+    /** A player at 0 64 0 who prints what he receives, his teleports and his levels. */
     class ConsolePlayer implements Player {
         private final String name;
         private final boolean op;

@@ -8,7 +8,7 @@ import java.util.List;
 import org.bukkit.entity.Player;
 
 public final class Bukkit {
-    /** The online players, filled by the console server that stands in for the host. */
+    /** Filled by the console server. */
     public static final List<Player> online = new ArrayList<>();
 
     public static Player getPlayer(String name) {

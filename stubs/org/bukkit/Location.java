@@ -4,7 +4,7 @@ package org.bukkit;
 public class Location {
     private final double x, y, z;
 
-    /** The console server has a single world, so the world is not kept. */
+    /** There is one world, so it is not kept. */
     public Location(World world, double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -10,7 +10,6 @@ public interface Player extends Entity, CommandSender {
     Spigot spigot();
 
     class Spigot {
-        public void sendMessage(BaseComponent component) {
-        }
+        public void sendMessage(BaseComponent component) { }
     }
 }

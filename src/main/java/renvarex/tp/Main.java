@@ -31,6 +31,10 @@ public final class Main extends JavaPlugin implements CommandExecutor {
     }
     public boolean onCommand(CommandSender sender,Command cmd,String Label,String[] args){
         if(cmd.getName().equalsIgnoreCase("tp")){
+            if(!(sender instanceof Player)){
+                sender.sendMessage("Only players can use /tp");
+                return true;
+            }
             Player p = (Player) sender;
             String cost1 = config.getString("tp.cost");
             String msg1 = config.getString("msg.1");
@@ -67,9 +71,14 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                         int x, y, z;
                         // Coordinates must be whole numbers, since Integer.valueOf throws on
                         // values like 10.5.
-                        x = Integer.valueOf(a);
-                        y = Integer.valueOf(b);
-                        z = Integer.valueOf(c);
+                        try {
+                            x = Integer.valueOf(a);
+                            y = Integer.valueOf(b);
+                            z = Integer.valueOf(c);
+                        } catch (NumberFormatException e) {
+                            p.sendMessage(ChatColor.RED + "!!Coordinates must be whole numbers!!");
+                            return true;
+                        }
                         Location loc = new Location(w, x, y, z);
                         p.teleport(loc);
                     }else {
@@ -85,9 +94,14 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                     b = args[1];
                     c = args[2];
                     int x, y, z;
-                    x = Integer.valueOf(a);
-                    y = Integer.valueOf(b);
-                    z = Integer.valueOf(c);
+                    try {
+                        x = Integer.valueOf(a);
+                        y = Integer.valueOf(b);
+                        z = Integer.valueOf(c);
+                    } catch (NumberFormatException e) {
+                        p.sendMessage(ChatColor.RED + "!!Coordinates must be whole numbers!!");
+                        return true;
+                    }
                     Location loc = new Location(w, x, y, z);
                     // Levels are checked before the teleport and deducted after it, so the player
                     // never goes below zero.
@@ -213,7 +227,7 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
 }

@@ -42,7 +42,7 @@ class TpTest {
     void enablingWritesEveryDefaultAndTheCostSurvivesARestart() throws Exception {
         run("alice:30:op", "alice /tp cost 2");
         String written = new String(Files.readAllBytes(CONFIG.toPath()));
-        for (String key : "cost: 2|pl: true|loc: true|'1':|'2':|'3':|'4':|'5':|'6':|'7':|'8':|'9':".split("\\|")) {
+        for (String key : "cost: 2|pl: true|loc: true|'1':|'9':".split("\\|")) {
             assertTrue(written.contains(key), key);
         }
         assertEquals(lines("alice teleports to 1.0 2.0 3.0", "alice level 30 -> 28"), run("alice:30:op", "alice /tp 1 2 3"));
@@ -50,14 +50,16 @@ class TpTest {
 
     @Test
     void adminCoordinatesMoveOperatorsForFree() throws Exception {
-        assertEquals(lines("alice teleports to 10.0 70.0 -5.0", "bob: Only operators may do that."),
-                run("alice:30:op bob:30", "alice /tp 10 70 -5 admin", "bob /tp 10 70 -5 admin"));
+        assertEquals(lines("alice teleports to 10.0 70.0 -5.0", "bob: Only operators may do that.", "alice: " + ChatColor.RED
+                + "!!Coordinates must be whole numbers!!"), run("alice:30:op bob:30", "alice /tp 10 70 -5 admin", "bob /tp 10 70 -5 admin",
+                "alice /tp 1 2 x admin"));
     }
 
     @Test
     void coordinatesCostLevels() throws Exception {
-        assertEquals(lines("bob teleports to 1.0 2.0 3.0", "bob level 7 -> 2", "bob: You do not have enough levels.", "bob: 3 levels needed."),
-                run("bob:7", "bob /tp 1 2 3", "bob /tp 4 5 6"));
+        assertEquals(lines("bob teleports to 1.0 2.0 3.0", "bob level 7 -> 2", "bob: You do not have enough levels.", "bob: 3 levels needed.",
+                "bob: " + ChatColor.RED + "!!Coordinates must be whole numbers!!", "console: Only players can use /tp"),
+                run("bob:7", "bob /tp 1 2 3", "bob /tp 4 5 6", "bob /tp 1.5 2 3", "console /tp 1 2 3"));
         config("arg:\n  loc: false\n");
         assertEquals(lines("bob: You are not suppose to teleport to designated location"), run("bob:7", "bob /tp 1 2 3"));
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** YAML values kept flat under dotted paths (msg.1), over the defaults bundled in the plug-in. */
+/** Values kept flat under dotted paths (msg.1), over the bundled defaults. */
 public class FileConfiguration {
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final Map<String, Object> defaults = new LinkedHashMap<>();

@@ -11,7 +11,7 @@ public class JavaPlugin {
     private final File configFile;
     private final FileConfiguration config;
 
-    /** The plug-in's folder is plugins/<name in plugin.yml>/ under the current directory, as on a server. */
+    /** The config is plugins/<name in plugin.yml>/config.yml, as on a server. */
     public JavaPlugin() {
         ClassLoader loader = getClass().getClassLoader();
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -24,9 +24,7 @@ public class JavaPlugin {
 
     public void saveConfig() { config.save(configFile); }
 
-    public void onEnable() {
-    }
+    public void onEnable() { }
 
-    public void onDisable() {
-    }
+    public void onDisable() { }
 }
