@@ -52,11 +52,6 @@ public final class Main extends JavaPlugin implements CommandExecutor {
             // once. A missing or non-numeric tp.cost makes Integer.valueOf throw.
             int cost = Integer.valueOf(cost1);
 
-            StringBuilder sb = new StringBuilder();
-                for(int i = 1; i < args.length; i++){
-                    sb.append(args[i]).append(" ");
-                }
-
             // The argument count picks the form: 4 is coordinates plus admin, 3 is coordinates, 2
             // is cost or player plus admin, and 1 is accept, deny or a player name.
             if(args.length == 4){
@@ -64,17 +59,13 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                 if(args[3].equalsIgnoreCase("admin")){
                     if(p.isOp()) {
                         World w = p.getWorld();
-                        String a, b, c;
-                        a = args[0];
-                        b = args[1];
-                        c = args[2];
                         int x, y, z;
                         // Coordinates must be whole numbers, since Integer.valueOf throws on
                         // values like 10.5.
                         try {
-                            x = Integer.valueOf(a);
-                            y = Integer.valueOf(b);
-                            z = Integer.valueOf(c);
+                            x = Integer.valueOf(args[0]);
+                            y = Integer.valueOf(args[1]);
+                            z = Integer.valueOf(args[2]);
                         } catch (NumberFormatException e) {
                             p.sendMessage(ChatColor.RED + "!!Coordinates must be whole numbers!!");
                             return true;
@@ -89,15 +80,11 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                 // /tp x y z
                 if(ar2.equalsIgnoreCase("true")){
                     World w = p.getWorld();
-                    String a, b, c;
-                    a = args[0];
-                    b = args[1];
-                    c = args[2];
                     int x, y, z;
                     try {
-                        x = Integer.valueOf(a);
-                        y = Integer.valueOf(b);
-                        z = Integer.valueOf(c);
+                        x = Integer.valueOf(args[0]);
+                        y = Integer.valueOf(args[1]);
+                        z = Integer.valueOf(args[2]);
                     } catch (NumberFormatException e) {
                         p.sendMessage(ChatColor.RED + "!!Coordinates must be whole numbers!!");
                         return true;
@@ -120,9 +107,8 @@ public final class Main extends JavaPlugin implements CommandExecutor {
             }else if(args.length == 2){
                 if(args[0].equalsIgnoreCase("cost")){
                     if(p.isOp()) {
-                        String newcoststring = args[1];
                         try {
-                            int newcost = Integer.parseInt(newcoststring);
+                            int newcost = Integer.parseInt(args[1]);
                             // The value is stored only after it parses, but saveConfig below runs
                             // in either case.
                             config.set("tp.cost", newcost);

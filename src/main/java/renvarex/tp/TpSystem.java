@@ -6,7 +6,6 @@ import java.util.Map;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
@@ -23,7 +22,6 @@ public class TpSystem{
      */
     public static boolean removeRequest(String p){
         if(request.containsKey(p)){
-            Player p2 = Bukkit.getPlayer(request.get(p));
             request.remove(p);
             return true;
         }else{
