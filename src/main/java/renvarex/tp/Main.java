@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class Main extends JavaPlugin implements CommandExecutor {
     public static Main main;
     FileConfiguration config = getConfig();
-    TpSystem s;
+    TpSystem tpSystem;
     @Override
     public void onEnable() {
         // Merges defaults from the bundled config.yml and writes them to disk, so the tp, msg and
@@ -22,21 +22,21 @@ public final class Main extends JavaPlugin implements CommandExecutor {
         config.options().copyDefaults(true);
         saveConfig();
         main = this;
-        s = new TpSystem(this);
+        tpSystem = new TpSystem(this);
     }
 
     @Override
     public void onDisable() {
 
     }
-    public boolean onCommand(CommandSender sender,Command cmd,String Label,String[] args){
+    public boolean onCommand(CommandSender sender,Command cmd,String label,String[] args){
         if(cmd.getName().equalsIgnoreCase("tp")){
             if(!(sender instanceof Player)){
                 sender.sendMessage("Only players can use /tp");
                 return true;
             }
             Player p = (Player) sender;
-            String cost1 = config.getString("tp.cost");
+            String costString = config.getString("tp.cost");
             String msg1 = config.getString("msg.1");
             String msg2 = config.getString("msg.2");
             String msg3 = config.getString("msg.3");
@@ -46,11 +46,11 @@ public final class Main extends JavaPlugin implements CommandExecutor {
             String msg7 = config.getString("msg.7");
             String msg8 = config.getString("msg.8");
             String msg9 = config.getString("msg.9");
-            String ar1 = config.getString("arg.pl");
-            String ar2 = config.getString("arg.loc");
+            String allowPlayers = config.getString("arg.pl");
+            String allowLocations = config.getString("arg.loc");
             // The cost is read fresh on every command, so a value changed with /tp cost applies at
             // once. A missing or non-numeric tp.cost makes Integer.valueOf throw.
-            int cost = Integer.valueOf(cost1);
+            int cost = Integer.valueOf(costString);
 
             // The argument count picks the form: 4 is coordinates plus admin, 3 is coordinates, 2
             // is cost or player plus admin, and 1 is accept, deny or a player name.
@@ -78,7 +78,7 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                 }
             }else if(args.length == 3){
                 // /tp x y z
-                if(ar2.equalsIgnoreCase("true")){
+                if(allowLocations.equalsIgnoreCase("true")){
                     World w = p.getWorld();
                     int x, y, z;
                     try {
@@ -101,7 +101,7 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                         // 2.
                         p.sendMessage(cost - p.getLevel() + " " + msg4);
                     }
-                }else if(ar2.equalsIgnoreCase("false")){
+                }else if(allowLocations.equalsIgnoreCase("false")){
                     p.sendMessage("You are not suppose to teleport to designated location");
                 }
             }else if(args.length == 2){
@@ -126,14 +126,14 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                         // /tp <player> admin
                 else if(args[1].equalsIgnoreCase("admin")) {
                     if (p.isOp()) {
-                        Player cel = Bukkit.getPlayer(args[0]);
-                        if (cel == null) {
+                        Player target = Bukkit.getPlayer(args[0]);
+                        if (target == null) {
                             p.sendMessage(msg2);
                         } else {
-                            if (cel == p) {
+                            if (target == p) {
                                 p.sendMessage(msg3);
                             } else {
-                                p.teleport(cel);
+                                p.teleport(target);
                             }
                         }
                     }else {
@@ -145,61 +145,61 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("accept")){
                     // Requests are keyed by the target's name, so only the player who received a
                     // request can accept or deny it.
-                    if(!s.request.containsKey(p.getName())){
+                    if(!tpSystem.request.containsKey(p.getName())){
                         p.sendMessage(msg7);
                         return false;
                     }
                     else {
                         // The requester is looked up before removeRequest drops the mapping.
-                        Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
+                        Player requester = Bukkit.getPlayer(tpSystem.request.get(p.getName()));
 
                         // The request is removed even when the requester is offline, so it cannot
                         // be accepted later.
-                        s.removeRequest(p.getName());
-                        if(p2==null){
+                        tpSystem.removeRequest(p.getName());
+                        if(requester==null){
                             return false;
                         }else{
                             // Levels are checked again because they may have dropped since the
                             // request was sent. If they are short, no teleport happens and no
                             // message is sent.
-                            if(p2.getLevel()>= cost){
-                                p2.teleport(p);
-                                p2.setLevel(p2.getLevel() - cost);
+                            if(requester.getLevel()>= cost){
+                                requester.teleport(p);
+                                requester.setLevel(requester.getLevel() - cost);
 
                             }
                         }
                     }
                 }
                 else if(args[0].equalsIgnoreCase("deny")){
-                    if(!s.request.containsKey(p.getName())){
+                    if(!tpSystem.request.containsKey(p.getName())){
                         p.sendMessage(msg7);
                         return false;
                     }
                     else {
-                        Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
+                        Player requester = Bukkit.getPlayer(tpSystem.request.get(p.getName()));
 
-                        s.removeRequest(p.getName());
-                        if(p2==null){
+                        tpSystem.removeRequest(p.getName());
+                        if(requester==null){
                             return false;
                         }
-                        p2.sendMessage(msg8);
-                        p.sendMessage(msg9 + p2.getName());
+                        requester.sendMessage(msg8);
+                        p.sendMessage(msg9 + requester.getName());
                     }
                 }
 
                         // /tp <player>
-              else if (ar1.equalsIgnoreCase("true")){
-                    Player cel = Bukkit.getPlayer(args[0]);
-                    if(cel == null){
+              else if (allowPlayers.equalsIgnoreCase("true")){
+                    Player target = Bukkit.getPlayer(args[0]);
+                    if(target == null){
                         p.sendMessage(msg2);
                     }else{
-                        if(cel == p){
+                        if(target == p){
                             p.sendMessage(msg3);
                         }else {
                             // This only checks the requester's level. The cost is deducted on
                             // accept.
                             if(p.getLevel()>=cost){
-                                s.sendRequest(p, cel);
+                                tpSystem.sendRequest(p, target);
                             }else {
                                 p.sendMessage(msg1);
                                 // This shows the full cost, not the shortfall.
@@ -208,7 +208,7 @@ public final class Main extends JavaPlugin implements CommandExecutor {
                         }
                     }
 
-                }else if(ar1.equalsIgnoreCase("false")){
+                }else if(allowPlayers.equalsIgnoreCase("false")){
                     p.sendMessage("You are not supposed to teleport to other players");
                 }
             }

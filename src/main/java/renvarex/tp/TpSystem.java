@@ -20,25 +20,25 @@ public class TpSystem{
     /**
      * Returns whether a request for this target existed.
      */
-    public static boolean removeRequest(String p){
-        if(request.containsKey(p)){
-            request.remove(p);
+    public static boolean removeRequest(String target){
+        if(request.containsKey(target)){
+            request.remove(target);
             return true;
         }else{
             return false;
         }
     }
-    public static void sendRequest(Player p, Player p2){
-        p.sendMessage("request was send to " + p2.getName());
-        p2.sendMessage(p.getName()+ " Send teleportation request to you");
-        p2.sendMessage("To accept teleportation type /tp accept");
-        p2.sendMessage("To deny teleportation type /tp deny");
+    public static void sendRequest(Player requester, Player target){
+        requester.sendMessage("request was send to " + target.getName());
+        target.sendMessage(requester.getName()+ " Send teleportation request to you");
+        target.sendMessage("To accept teleportation type /tp accept");
+        target.sendMessage("To deny teleportation type /tp deny");
         TextComponent message = new TextComponent(ChatColor.GREEN+"Accept");
         // Clicking the text runs /tp accept as the player who clicked it.
         message.setClickEvent( new ClickEvent( ClickEvent.Action.RUN_COMMAND,"/tp accept") );
-        p2.spigot().sendMessage(message);
+        target.spigot().sendMessage(message);
         // A newer request to the same target replaces the older one.
-        request.put(p2.getName(), p.getName());
+        request.put(target.getName(), requester.getName());
 
     }
 
